@@ -1,0 +1,34 @@
+// Stand-in for Konkrete's AdvancedButton: a coloured button that can be made unusable (greyed, does not press).
+package de.keksuccino.konkrete.gui.content;
+
+import java.awt.Color;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.network.chat.Component;
+
+public class AdvancedButton extends Button {
+    private Color idleColor, hoverColor, borderColor, borderHoverColor;
+    private int borderWidth;
+
+    public AdvancedButton(int x, int y, int width, int height, String label, boolean handleClick, Button.OnPress press) {
+        super(x, y, width, height, Component.m_237113_(label), press);
+    }
+
+    public void setUseable(boolean useable) { this.active = useable; }
+
+    public boolean isUseable() { return active; }
+
+    public void setBackgroundColor(Color idle, Color hover, Color border, Color borderHover, int borderWidth) {
+        this.idleColor = idle;
+        this.hoverColor = hover;
+        this.borderColor = border;
+        this.borderHoverColor = borderHover;
+        this.borderWidth = borderWidth;
+    }
+
+    public void setHeight(int height) { this.height = height; }
+
+    @Override
+    public void m_5691_() {
+        if (isUseable()) super.m_5691_();
+    }
+}
