@@ -201,7 +201,8 @@ public final class Game {
         };
     }
 
-    private void deliver() {
+    /** Hands on everything sent between the sides so far, as the network would. */
+    public void deliver() {
         while (!network.isEmpty()) network.poll().run();
     }
 
