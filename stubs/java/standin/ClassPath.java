@@ -3,6 +3,7 @@ package standin;
 
 import java.io.File;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -29,8 +30,12 @@ public final class ClassPath {
     public static List<File> folders(ClassLoader loader) {
         List<File> folders = new ArrayList<>();
         for (URL url : urls(loader)) {
-            File file = new File(url.getPath());
-            if (file.isDirectory()) folders.add(file);
+            try {
+                File file = new File(url.toURI());
+                if (file.isDirectory()) folders.add(file);
+            } catch (URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return folders;
     }

@@ -59,6 +59,17 @@ final class Play implements AutoCloseable {
         invoke(bus, "addListener", game.loader("server").loadClass(eventClass), listener);
     }
 
+    /** Cancels each event of the class named on the server's FORGE bus, until the server restarts. */
+    void cancel(String eventClass) throws ReflectiveOperationException {
+        listen(eventClass, event -> {
+            try {
+                invoke(event, "setCanceled", true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /** A player's client sends the mod's packet, built from these arguments; returns what that printed. */
     List<String> send(String player, String packet, Object... args) throws ReflectiveOperationException {
         Class<?> type = game.loader(player).loadClass("com.garravex.kindredsouls.network." + packet);

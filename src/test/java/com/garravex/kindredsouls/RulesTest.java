@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -83,8 +82,8 @@ class RulesTest {
     }
 
     @Test
-    void aLethalWardHitOnTheWholeAmountKillsTheGuardian(@TempDir Path other) {
-        try (Play play = new Play(other)) {
+    void aLethalWardHitOnTheWholeAmountKillsTheGuardian() {
+        try (Play play = new Play(world)) {
             play.run("join alice", "join bob", "alice /soulbind force bob");
             assertEquals(List.of("[alice] died", "[alice] chat: Your Ward has fallen, and your bond pulls you with them.", "[bob] died"),
                     without("Soul Echo", play.run("bob hurt 20")));
@@ -95,17 +94,9 @@ class RulesTest {
     void damageIsNotSharedWhenCancelledOrWithADeadSoulmate() throws Exception {
         try (Play play = new Play(world)) {
             play.run("join alice", "join bob", "alice /soulbind force bob");
-            AtomicBoolean cancel = new AtomicBoolean(true);
-            play.listen("com.garravex.kindredsouls.api.events.SoulbindHurtEvent", event -> {
-                try {
-                    if (cancel.get()) Play.invoke(event, "setCanceled", true);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+            play.cancel("com.garravex.kindredsouls.api.events.SoulbindHurtEvent");
             assertEquals(List.of("[bob] died"), without("Soul Echo", play.run("bob hurt 20")));
-            play.run("restart");
-            cancel.set(false);
+            play.run("restart"); // a new server, without the cancelling listener, and everyone at full health
             assertEquals(List.of("[alice] died"), without("Soul Echo", play.run("alice hurt 20")));
             assertEquals(List.of("[bob] health: 16/20"), without("Soul Echo", play.run("bob hurt 4")));
         }
@@ -117,13 +108,7 @@ class RulesTest {
             play.run("join alice", "join bob", "alice /soulbind force bob", "bob hurt 8");
             assertEquals(List.of("[alice] health: 20/20"), play.run("alice heal 4"));
             assertEquals(List.of("[bob] health: 18/20"), play.run("bob heal 2"));
-            play.listen("com.garravex.kindredsouls.api.events.SoulbindHealEvent", event -> {
-                try {
-                    Play.invoke(event, "setCanceled", true);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+            play.cancel("com.garravex.kindredsouls.api.events.SoulbindHealEvent");
             play.run("alice hurt 4");
             assertEquals(List.of("[bob] health: 20/20"), play.run("bob heal 2"));
         }
