@@ -39,7 +39,7 @@ class RulesTest {
     }
 
     @Test
-    void answersDenyOrMissARequestThatIsGone() throws Exception {
+    void answersDenyMissAGoneRequestOrBindTheAskerAsWard() throws Exception {
         try (Play play = new Play(world)) {
             play.run("join alice", "join bob", "join carol", "alice key", "alice click bob", "alice click Guardian", "bob key");
             assertEquals(List.of("[bob] chat: Denied request.", "[bob] screen closed", "[bob] chat: You denied the request from alice.",
@@ -50,6 +50,9 @@ class RulesTest {
             assertSaid(play.run("bob click Accept"), "[bob] chat: Request not found or expired.");
             play.run("carol key", "carol click bob", "carol click Ward");
             assertSaid(play.run("bob leave"), "[carol] chat: Your soulbind request target logged out.");
+            play.run("join dave", "carol key", "carol click dave", "carol click Ward", "dave key");
+            assertSaid(play.run("dave click Accept"), "[dave] chat: You are now bound to carol as their Guardian!");
+            assertEquals("WARD", play.ask("getPlayerRole", "carol"));
         }
     }
 
