@@ -6,13 +6,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraftforge.client.settings.IKeyConflictContext;
 
 public class KeyMapping {
-    private final String name;
     private final IKeyConflictContext context;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.context = context;
         this.key = key;
     }
@@ -26,9 +24,5 @@ public class KeyMapping {
     /** A press of this mapping's key, counted while its context is active. */
     public void press(int pressedKey) {
         if (pressedKey == key && context.isActive()) clickCount++;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -21,10 +21,6 @@ public abstract class AbstractWidget implements GuiEventListener {
         this.message = message;
     }
 
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
     public void m_252865_(int x) { this.x = x; }
     public void m_253211_(int y) { this.y = y; }
     public void m_93674_(int width) { this.width = width; }
