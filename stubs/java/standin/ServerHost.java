@@ -44,6 +44,7 @@ public final class ServerHost implements BiFunction<String, Object[], Object> {
             for (ServerPlayer player : server.m_6846_().getPlayers().toArray(ServerPlayer[]::new)) {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
                 player.f_19797_++;
+                player.tickInvulnerability();
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             }
             return null;

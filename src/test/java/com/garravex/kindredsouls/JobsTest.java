@@ -138,6 +138,7 @@ class JobsTest {
         try (Play play = new Play(world)) {
             play.run("join alice", "join bob", "alice /soulbind force bob");
             assertEquals(List.of("[alice] health: 16/20", "[bob] health: 16/20"), without("Soul Echo", play.run("bob hurt 8")));
+            play.run("tick 10");
             assertEquals(List.of("[alice] health: 12/20"), without("Soul Echo", play.run("alice hurt 4")));
         }
     }

@@ -112,7 +112,7 @@ class RulesTest {
             assertEquals(List.of("[alice] health: 20/20"), play.run("alice heal 4"));
             assertEquals(List.of("[bob] health: 18/20"), play.run("bob heal 2"));
             play.cancel("com.garravex.kindredsouls.api.events.SoulbindHealEvent");
-            play.run("alice hurt 4");
+            play.run("tick 10", "alice hurt 4");
             assertEquals(List.of("[bob] health: 20/20"), play.run("bob heal 2"));
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, with Forge's hurt and heal events around damage and healing.
+// Stand-in for Minecraft's LivingEntity: health, with Forge's hurt and heal events around damage and healing, and invulnerability frames.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -11,6 +11,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private float health = m_21233_();
+    private int invulnerableTime;
 
     protected LivingEntity(Level level, UUID uuid, String name) {
         super(level, uuid, name);
@@ -35,7 +36,9 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_21224_()) return false;
+        // Invulnerability frames: for 10 ticks after a hurt, another is refused before LivingHurtEvent.
+        if (m_21224_() || invulnerableTime > 0) return false;
+        invulnerableTime = 10;
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         setHealth(health - event.getAmount());
@@ -51,6 +54,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_6074_() {
         setHealth(0.0F);
+    }
+
+    public void tickInvulnerability() {
+        if (invulnerableTime > 0) invulnerableTime--;
     }
 
     public void setHealth(float health) {
