@@ -140,6 +140,9 @@ class JobsTest {
             assertEquals(List.of("[alice] health: 16/20", "[bob] health: 16/20"), without("Soul Echo", play.run("bob hurt 8")));
             play.run("tick 10");
             assertEquals(List.of("[alice] health: 12/20"), without("Soul Echo", play.run("alice hurt 4")));
+            // the Guardian's invulnerability frames refuse the half forwarded to him; his next hit is still shared
+            play.run("bob hurt 2", "alice /soulbindtwoway bob", "tick 10");
+            assertEquals(List.of("[bob] health: 13/20", "[alice] health: 10/20"), without("Soul Echo", play.run("alice hurt 4")));
         }
     }
 

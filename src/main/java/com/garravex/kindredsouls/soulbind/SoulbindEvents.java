@@ -196,9 +196,11 @@ public class SoulbindEvents {
 
         if (damageToSoulmate > 0) {
             // The tag must be added before dealing damage so the soulmate's own hurt handler skips
-            // sharing it back. Without it, each hit would bounce between the two players.
+            // sharing it back. Without it, each hit would bounce between the two players. It is
+            // removed after, in case the hurt was refused before the soulmate's handler saw it.
             soulmate.m_19880_().add("kindredsouls_damaging");
             soulmate.m_6469_(event.getSource(), damageToSoulmate);
+            soulmate.m_19880_().remove("kindredsouls_damaging");
         }
         event.setAmount(damageToPlayer);
     }
