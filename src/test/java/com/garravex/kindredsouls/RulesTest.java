@@ -60,7 +60,8 @@ class RulesTest {
     void bindingRefusesOneselfNonPlayersAndEitherSideBoundElsewhere() throws Exception {
         try (Play play = new Play(world)) {
             play.run("join alice", "join bob", "join carol", "alice /soulbind force bob");
-            assertSaid(play.run("carol /soulbind force bob"), "[carol] chat: bob is already bound to another Guardian.");
+            assertEquals(List.of("[carol] chat: bob is already bound to another Guardian."), play.run("carol /soulbind force bob"));
+            assertEquals("UNASSIGNED", play.ask("getPlayerRole", "carol"));
             assertSaid(play.run("alice /soulbindtwoway carol"), "[alice] chat: alice is already bound as a Guardian to another Ward.");
             assertEquals(List.of("[carol] chat: You cannot soulbind to yourself."), play.run("carol /soulbind force carol"));
             assertEquals(List.of("[carol] error: No entity was found"), play.run("carol /soulbind force nobody"));

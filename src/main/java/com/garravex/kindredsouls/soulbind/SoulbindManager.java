@@ -131,9 +131,9 @@ public class SoulbindManager {
 
     // --- Soulbinding ---
 
-    public static void bindPlayers(ServerPlayer guardian, ServerPlayer ward, boolean sendChatMessages, boolean isTwoWayBind) {
+    public static boolean bindPlayers(ServerPlayer guardian, ServerPlayer ward, boolean sendChatMessages, boolean isTwoWayBind) {
         // Null players are ignored without a message.
-        if (guardian == null || ward == null) return;
+        if (guardian == null || ward == null) return false;
         SoulbindSaveData data = getSaveData();
         if (data != null) {
             UUID guardianUUID = guardian.m_20148_(); UUID wardUUID = ward.m_20148_();
@@ -142,11 +142,11 @@ public class SoulbindManager {
             Map<UUID, UUID> boundPairs = data.getBoundPairs();
             // Binding the same ward to the same guardian again is allowed and only overwrites the
             // two-way flag.
-            if (boundPairs.containsKey(wardUUID) && !boundPairs.get(wardUUID).equals(guardianUUID)) { if (sendChatMessages) guardian.m_213846_(Component.m_237113_("§c" + ward.m_7755_().getString() + " is already bound to another Guardian.").m_130940_(ChatFormatting.RED)); return; }
+            if (boundPairs.containsKey(wardUUID) && !boundPairs.get(wardUUID).equals(guardianUUID)) { if (sendChatMessages) guardian.m_213846_(Component.m_237113_("§c" + ward.m_7755_().getString() + " is already bound to another Guardian.").m_130940_(ChatFormatting.RED)); return false; }
             // Guardians are values, not keys, so finding a guardian's current ward needs a linear
             // scan.
             UUID existingWardUUID = null; for(Map.Entry<UUID, UUID> entry : boundPairs.entrySet()) { if(entry.getValue().equals(guardianUUID)) { existingWardUUID = entry.getKey(); break; } }
-            if (existingWardUUID != null && !existingWardUUID.equals(wardUUID)) { if (sendChatMessages) guardian.m_213846_(Component.m_237113_("§c" + guardian.m_7755_().getString() + " is already bound as a Guardian to another Ward.").m_130940_(ChatFormatting.RED)); return; }
+            if (existingWardUUID != null && !existingWardUUID.equals(wardUUID)) { if (sendChatMessages) guardian.m_213846_(Component.m_237113_("§c" + guardian.m_7755_().getString() + " is already bound as a Guardian to another Ward.").m_130940_(ChatFormatting.RED)); return false; }
 
             boundPairs.put(wardUUID, guardianUUID);
             // The two-way flag is keyed by the ward, like boundPairs, so both entries are removed
@@ -156,7 +156,9 @@ public class SoulbindManager {
             KindredSoulsMod.LOGGER.info("Guardian {} and Ward {} are now soulbound! (TwoWay: {})", guardian.m_7755_().getString(), ward.m_7755_().getString(), isTwoWayBind);
             if (sendChatMessages) { guardian.m_213846_(Component.m_237113_("§aYou are now bound to " + ward.m_7755_().getString() + " as their Guardian!").m_130940_(ChatFormatting.GREEN)); ward.m_213846_(Component.m_237113_("§aYou are now bound to " + guardian.m_7755_().getString() + " as their Ward!").m_130940_(ChatFormatting.GREEN)); }
             sendUpdatedSoulbindsToAllClients();
+            return true;
         }
+        return false;
     }
 
     public static void unbindPlayer(ServerPlayer player) {
@@ -342,10 +344,10 @@ public class SoulbindManager {
     public static void handleSoulbindCommand(Entity senderEntity, Entity targetEntity, boolean twoWay) {
         if (senderEntity instanceof ServerPlayer sender && targetEntity instanceof ServerPlayer target) {
              // Command binds skip the request flow and its "already soulbound" checks; bindPlayers
-             // still refuses a conflicting pair.
+             // still refuses a conflicting pair, and then no role or type is changed.
              if (sender.equals(target)) { sender.m_213846_(Component.m_237113_("§cYou cannot soulbind to yourself.").m_130940_(ChatFormatting.RED)); return; }
+              if (!bindPlayers(sender, target, true, twoWay)) return; // Pass twoWay flag
               setPlayerRole(sender, GUARDIAN_ROLE); setPlayerRole(target, WARD_ROLE);
-              bindPlayers(sender, target, true, twoWay); // Pass twoWay flag
               checkAndOpenAbilityTypeScreen(sender, AbilityRole.GUARDIAN);
               checkAndOpenAbilityTypeScreen(target, AbilityRole.WARD);
          } else if (senderEntity != null) { senderEntity.m_213846_(Component.m_237113_("§cBoth source and target must be players.").m_130940_(ChatFormatting.RED)); }
