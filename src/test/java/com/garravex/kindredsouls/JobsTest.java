@@ -219,7 +219,7 @@ class JobsTest {
             assertEquals("soul_echo:empathic_shield", String.valueOf(play.ask("getPlayerAbilityType", "alice")));
             assertEquals(List.of("[alice] chat: [Soul Echo] GUARDIAN bound to bob, ability soul_echo:empathic_shield",
                     "[alice] health: 19/20"), play.run("alice hurt 1"));
-            assertEquals("WARD", play.call("alice", CLIENT_DATA, "getPlayerRole"));
+            assertEquals("WARD", play.call("alice", CLIENT_DATA, "getSoulmateRole"));
         }
     }
 

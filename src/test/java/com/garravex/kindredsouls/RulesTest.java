@@ -123,7 +123,7 @@ class RulesTest {
         try (Play play = new Play(world)) {
             play.run("join alice", "join bob", "alice /soulbind force bob", "tick 20", "alice /soulbind unbind");
             assertEquals(List.of(), play.run("tick 20"));
-            assertEquals("UNASSIGNED", play.call("alice", JobsTest.CLIENT_DATA, "getPlayerRole"));
+            assertEquals("UNASSIGNED", play.call("alice", JobsTest.CLIENT_DATA, "getSoulmateRole"));
             play.call("alice", JobsTest.CLIENT_DATA, "setSoulmateData", true, "bob", "Overworld", 1, 2, 3, "WARD");
             assertEquals(List.of("[alice] action bar: Ward is at 1, 2, 3 in Overworld"), play.run("tick 20"));
             play.run("alice /soulbind force bob", "bob move 0 0 0 the_end");

@@ -37,7 +37,7 @@ public class ClientForgeEvents {
 
         // "UNASSIGNED" matches the default in ClientSoulbindData, so nothing shows until
         // setSoulmateData has run.
-        String soulmateRole = ClientSoulbindData.getPlayerRole();
+        String soulmateRole = ClientSoulbindData.getSoulmateRole();
         // No need to show anything if no role is assigned
         if (soulmateRole.equals("UNASSIGNED")) return;
 

@@ -16,7 +16,7 @@ public class ClientSoulbindData {
      */
     private static Map<UUID, UUID> soulbindMap = new HashMap<>();
 
-    private static String playerRole = "UNASSIGNED";
+    private static String soulmateRole = "UNASSIGNED";
     private static boolean isSoulmateOnline = false;
     private static String soulmateName = "";
     private static String soulmateDimension = "";
@@ -49,7 +49,7 @@ public class ClientSoulbindData {
     }
 
     /**
-     * All fields, including the player's own role, are overwritten together on every update.
+     * All fields, including the soulmate's role, are overwritten together on every update.
      */
     public static void setSoulmateData(boolean isOnline, String name, String dim, int x, int y, int z, String role) {
         ClientSoulbindData.isSoulmateOnline = isOnline;
@@ -58,10 +58,10 @@ public class ClientSoulbindData {
         ClientSoulbindData.soulmateX = x;
         ClientSoulbindData.soulmateY = y;
         ClientSoulbindData.soulmateZ = z;
-        ClientSoulbindData.playerRole = role;
+        ClientSoulbindData.soulmateRole = role;
     }
 
-    public static String getPlayerRole() { return playerRole; }
+    public static String getSoulmateRole() { return soulmateRole; }
     public static boolean isSoulmateOnline() { return isSoulmateOnline; }
     public static String getSoulmateName() { return soulmateName; }
     public static String getSoulmateDimension() { return soulmateDimension; }

@@ -17,28 +17,28 @@ public class S2C_UpdateSoulmateDataPacket {
     private final String soulmateName;
     private final String dimension;
     private final int x, y, z;
-    private final String playerRole;
+    private final String soulmateRole;
 
     // Soulmate is online: position and dimension are known
-    public S2C_UpdateSoulmateDataPacket(String soulmateName, String dimension, int x, int y, int z, String playerRole) {
+    public S2C_UpdateSoulmateDataPacket(String soulmateName, String dimension, int x, int y, int z, String soulmateRole) {
         this.isOnline = true;
         this.soulmateName = soulmateName;
         this.dimension = dimension;
         this.x = x;
         this.y = y;
         this.z = z;
-        this.playerRole = playerRole;
+        this.soulmateRole = soulmateRole;
     }
 
     // Soulmate is offline: only name and role are sent
-    public S2C_UpdateSoulmateDataPacket(String soulmateName, String playerRole) {
+    public S2C_UpdateSoulmateDataPacket(String soulmateName, String soulmateRole) {
         this.isOnline = false;
         this.soulmateName = soulmateName;
         this.dimension = "";
         this.x = 0;
         this.y = 0;
         this.z = 0;
-        this.playerRole = playerRole;
+        this.soulmateRole = soulmateRole;
     }
 
     /**
@@ -49,7 +49,7 @@ public class S2C_UpdateSoulmateDataPacket {
     public static void encode(S2C_UpdateSoulmateDataPacket msg, FriendlyByteBuf buf) {
         buf.writeBoolean(msg.isOnline);
         buf.m_130070_(msg.soulmateName);
-        buf.m_130070_(msg.playerRole);
+        buf.m_130070_(msg.soulmateRole);
         if (msg.isOnline) {
             buf.m_130070_(msg.dimension);
             buf.writeInt(msg.x);
@@ -61,15 +61,15 @@ public class S2C_UpdateSoulmateDataPacket {
     public static S2C_UpdateSoulmateDataPacket decode(FriendlyByteBuf buf) {
         boolean isOnline = buf.readBoolean();
         String soulmateName = buf.m_130277_();
-        String playerRole = buf.m_130277_();
+        String soulmateRole = buf.m_130277_();
         if (isOnline) {
             String dimension = buf.m_130277_();
             int x = buf.readInt();
             int y = buf.readInt();
             int z = buf.readInt();
-            return new S2C_UpdateSoulmateDataPacket(soulmateName, dimension, x, y, z, playerRole);
+            return new S2C_UpdateSoulmateDataPacket(soulmateName, dimension, x, y, z, soulmateRole);
         }
-        return new S2C_UpdateSoulmateDataPacket(soulmateName, playerRole);
+        return new S2C_UpdateSoulmateDataPacket(soulmateName, soulmateRole);
     }
 
     public static void handle(S2C_UpdateSoulmateDataPacket msg, Supplier<NetworkEvent.Context> ctx) {
@@ -77,7 +77,7 @@ public class S2C_UpdateSoulmateDataPacket {
         // whether the location means anything.
         ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
                     ClientSoulbindData.setSoulmateData(
-                            msg.isOnline, msg.soulmateName, msg.dimension, msg.x, msg.y, msg.z, msg.playerRole);
+                            msg.isOnline, msg.soulmateName, msg.dimension, msg.x, msg.y, msg.z, msg.soulmateRole);
                 }
         ));
         ctx.get().setPacketHandled(true);
