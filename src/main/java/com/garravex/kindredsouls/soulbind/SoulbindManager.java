@@ -311,7 +311,7 @@ public class SoulbindManager {
         Map<UUID, UUID> allSoulbinds = new HashMap<>(); SoulbindSaveData data = getSaveData();
         // Both directions are added so the client can look up either partner. Ward A with guardian
         // B gives {A→B, B→A}.
-        if(data != null) { Map<UUID, UUID> pairs = data.getBoundPairs(); pairs.forEach((ward, guardian) -> { allSoulbinds.put(guardian, ward); allSoulbinds.put(ward, guardian); }); }
+        if(data != null) { data.getBoundPairs().forEach((ward, guardian) -> { allSoulbinds.put(guardian, ward); allSoulbinds.put(ward, guardian); }); }
         PacketRegistry.sendToPlayer(player, new S2C_OpenRequestScreenPacket(dataList, allSoulbinds));
     }
 
@@ -336,7 +336,7 @@ public class SoulbindManager {
     public static void sendUpdatedSoulbindsToAllClients() {
         if (serverInstance == null) return;
         Map<UUID, UUID> allSoulbinds = new HashMap<>(); SoulbindSaveData data = getSaveData();
-        if (data != null) { Map<UUID, UUID> pairs = data.getBoundPairs(); pairs.forEach((ward, guardian) -> { allSoulbinds.put(guardian, ward); allSoulbinds.put(ward, guardian); }); }
+        if (data != null) { data.getBoundPairs().forEach((ward, guardian) -> { allSoulbinds.put(guardian, ward); allSoulbinds.put(ward, guardian); }); }
         PacketRegistry.sendToAll(new S2C_UpdatePlayerSoulbindsPacket(allSoulbinds));
     }
 

@@ -99,16 +99,13 @@ public class RequestScreen extends Screen {
         // starts at 210, leaving a 20-pixel gap.
         int leftPanelX = screenCenterX - leftPanelWidth - 10;
 
-        int elementX = leftPanelX;
-        int elementWidth = leftPanelWidth;
-
-        searchPlayerField = new ExtendedEditBox(this.f_96547_, elementX, currentY, elementWidth, 20, Component.m_237119_(), true);
+        searchPlayerField = new ExtendedEditBox(this.f_96547_, leftPanelX, currentY, leftPanelWidth, 20, Component.m_237119_(), true);
         searchPlayerField.m_257771_(SEARCH_PLAYER);
         searchPlayerField.m_94151_(s -> populatePlayerList());
         this.m_142416_(searchPlayerField);
         currentY += 24;
 
-        hideBoundCheckbox = new AdvancedButton(elementX, currentY, elementWidth, 20, "", false, (button) -> {
+        hideBoundCheckbox = new AdvancedButton(leftPanelX, currentY, leftPanelWidth, 20, "", false, (button) -> {
             hideBound = !hideBound;
             updateHideBoundButtonText();
             populatePlayerList();
@@ -125,17 +122,17 @@ public class RequestScreen extends Screen {
         int listBottom = this.f_96544_ - 110;
         int listHeight = listBottom - currentY;
 
-        playerListArea = new ScrollArea(elementX, currentY, elementWidth, listHeight);
+        playerListArea = new ScrollArea(leftPanelX, currentY, leftPanelWidth, listHeight);
         playerListArea.backgroundColor = ENTRY_BACKGROUND_COLOR;
         this.m_142416_(new KonkreteScreenHandler(playerListArea));
 
         currentY = listBottom + 5;
-        sendGuardianRequestButton = new AdvancedButton(elementX, currentY, elementWidth, 20, REQ_GUARDIAN.getString(), false, (button) -> sendRequest("GUARDIAN"));
+        sendGuardianRequestButton = new AdvancedButton(leftPanelX, currentY, leftPanelWidth, 20, REQ_GUARDIAN.getString(), false, (button) -> sendRequest("GUARDIAN"));
         colorizeButton(sendGuardianRequestButton);
         this.m_142416_(sendGuardianRequestButton);
         currentY += 24;
 
-        sendWardRequestButton = new AdvancedButton(elementX, currentY, elementWidth, 20, REQ_WARD.getString(), false, (button) -> sendRequest("WARD"));
+        sendWardRequestButton = new AdvancedButton(leftPanelX, currentY, leftPanelWidth, 20, REQ_WARD.getString(), false, (button) -> sendRequest("WARD"));
         colorizeButton(sendWardRequestButton);
         this.m_142416_(sendWardRequestButton);
 
