@@ -43,13 +43,13 @@ public class KonkreteScreenHandler extends AbstractWidget {
             if (entry.isHovered() && entry.isVisible()) {
 
                 // Role and player entries fire their button when any part of the entry is hovered.
-                if (entry instanceof RoleSelectionScreen.RoleEntry) {
-                    ((RoleSelectionScreen.RoleEntry) entry).button.m_5691_();
+                if (entry instanceof RoleSelectionScreen.RoleEntry roleEntry) {
+                    roleEntry.button.m_5691_();
                     return true;
                 }
 
-                if (entry instanceof RequestScreen.PlayerEntryComponent) {
-                    ((RequestScreen.PlayerEntryComponent) entry).button.m_5691_();
+                if (entry instanceof RequestScreen.PlayerEntryComponent playerEntry) {
+                    playerEntry.button.m_5691_();
                     return true;
                 }
 

@@ -181,8 +181,8 @@ public class RequestScreen extends Screen {
         if (selectedTargetPlayerUUID != null) {
             boolean found = false;
             for(ScrollAreaEntry entry : playerListArea.getEntries()) {
-                if(entry instanceof PlayerEntryComponent && ((PlayerEntryComponent)entry).playerInfo.m_105312_().getId().equals(this.selectedTargetPlayerUUID)) {
-                    ((PlayerEntryComponent)entry).setSelected(this.selectedTargetPlayerUUID);
+                if(entry instanceof PlayerEntryComponent playerEntry && playerEntry.playerInfo.m_105312_().getId().equals(this.selectedTargetPlayerUUID)) {
+                    playerEntry.setSelected(this.selectedTargetPlayerUUID);
                     found = true;
                 }
             }
@@ -207,8 +207,8 @@ public class RequestScreen extends Screen {
         this.selectedTargetPlayerName = playerInfo.m_105312_().getName();
         this.selectedTargetPlayerUUID = playerInfo.m_105312_().getId();
         for(ScrollAreaEntry entry : playerListArea.getEntries()) {
-            if(entry instanceof PlayerEntryComponent) {
-                ((PlayerEntryComponent)entry).setSelected(playerInfo.m_105312_().getId());
+            if(entry instanceof PlayerEntryComponent playerEntry) {
+                playerEntry.setSelected(playerInfo.m_105312_().getId());
             }
         }
         updateSendRequestButtons();
