@@ -6,9 +6,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public class AdvancedButton extends Button {
-    private Color idleColor, hoverColor, borderColor, borderHoverColor;
-    private int borderWidth;
-
     public AdvancedButton(int x, int y, int width, int height, String label, boolean handleClick, Button.OnPress press) {
         super(x, y, width, height, Component.m_237113_(label), press);
     }
@@ -17,12 +14,8 @@ public class AdvancedButton extends Button {
 
     public boolean isUseable() { return active; }
 
+    // Nothing is drawn in the stand-in, so colours are not kept.
     public void setBackgroundColor(Color idle, Color hover, Color border, Color borderHover, int borderWidth) {
-        this.idleColor = idle;
-        this.hoverColor = hover;
-        this.borderColor = border;
-        this.borderHoverColor = borderHover;
-        this.borderWidth = borderWidth;
     }
 
     public void setHeight(int height) { this.height = height; }

@@ -14,7 +14,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     protected boolean f_93394_ = true;
     private final int y0, y1, itemHeight;
     private final List<E> entries = new ArrayList<>();
-    private E selected;
 
     public ContainerObjectSelectionList(Minecraft minecraft, int width, int height, int y0, int y1, int itemHeight) {
         this.f_93386_ = minecraft;
@@ -32,7 +31,7 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
         return entries.size() - 1;
     }
 
-    public void m_6987_(E entry) { selected = entry; }
+    public void m_6987_(E entry) {}
 
     public int m_5759_() { return 220; }
 
